@@ -92,6 +92,7 @@ public class NativeHelperTest {
 		assertEquals("tdhaizei", shadowOf(posted).getContentTitle());
 		assertEquals("boss is back", shadowOf(posted).getContentText());
 		assertEquals("您有一条新消息", posted.tickerText);
+		assertEquals(com.selvodex.tdhaizei.qh360.R.drawable.icon, posted.getSmallIcon().getResId());
 
 		NativeHelper.localNotification("again", 60);
 		NativeHelper.cleanLocalNotification();
