@@ -76,7 +76,7 @@ public class UpdateManager {
 				while (!mCancelled && (numRead = is.read(buf)) != -1) {
 					os.write(buf, 0, numRead);
 					count += numRead;
-					// ProgressBar redraws on its own thread when set from another.
+					// ProgressBar takes setProgress from any thread and redraws on the UI thread.
 					mProgress.setProgress(length > 0 ? (int) (count * 100L / length) : 0);
 				}
 			} finally {
