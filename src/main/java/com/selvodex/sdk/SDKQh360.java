@@ -324,7 +324,7 @@ public class SDKQh360 {
 
 			@Override
 			public void onFinished(String data) {
-				Log.d("demo,anti-addiction query result = ", data);
+				Log.d("demo,anti-addiction query result = ", "" + data);
 				if (!TextUtils.isEmpty(data)) {
 					try {
 						JSONObject resultJson = new JSONObject(data);
@@ -407,7 +407,7 @@ public class SDKQh360 {
 				// A missing errno becomes -1 and counts as failure. Only errno 0 reads data.code.
 				int errno = json.optInt("errno",-1);
 				if(errno==0){
-					JSONObject data2 = json.optJSONObject("data");				
+					JSONObject data2 = json.getJSONObject("data");				
 					// optString yields "" rather than null when "code" is absent, so that case
 					// still reports LOGIN_SUCCESS.
 					authorizationCode = data2.optString(AUTH_CODE);

@@ -54,7 +54,7 @@ public class NativeHelper {
                 android.provider.Settings.Secure.ANDROID_ID);
 
         // High 32 bits come from the device id hash, low bits from the SIM serial hash.
-        UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | tmSerial.hashCode());
+        UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
         String deviceId = deviceUuid.toString();
         
     	return md5(deviceId);

@@ -70,7 +70,7 @@ public class SDKQh360Test {
 
 	@Test
 	public void failedLoginAnswersLeaveNoCode() {
-		for (String answer : new String[] {"{\"errno\":4009911}", "", "{broken"}) {
+		for (String answer : new String[] {"{\"errno\":4009911}", "{\"errno\":0}", "", "{broken"}) {
 			SDKQh360.login();
 			idle();
 			Matrix.answer(LOGGED_IN);

@@ -126,6 +126,10 @@ public final class CustomerHttpClient {
                 content = resEntity == null ? null : EntityUtils.toString(resEntity, "UTF-8");
                 callback.d(content);
             } else {
+                HttpEntity resEntity = response.getEntity();
+                if (resEntity != null) {
+                    resEntity.consumeContent();
+                }
                 callback.d("");
             }
         } catch (IOException e) {

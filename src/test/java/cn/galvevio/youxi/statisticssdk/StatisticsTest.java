@@ -56,8 +56,13 @@ public class StatisticsTest {
 		try (LocalServer server = new LocalServer(0)) {
 			CustomerHttpClient.post(context, server.url("/stat"), new byte[0], answer);
 			assertEquals("answer", answer.got);
-			CustomerHttpClient.post(context, server.url("/missing"), new byte[0], answer);
-			assertEquals("", answer.got);
+			for (int i = 0; i < 3; i++) {
+				CustomerHttpClient.post(context, server.url("/missing"), new byte[0], answer);
+				assertEquals("", answer.got);
+			}
+			// each non-200 answer hands its connection back to the pool
+			CustomerHttpClient.post(context, server.url("/stat"), new byte[0], answer);
+			assertEquals("answer", answer.got);
 		}
 		ServerSocket closed = new ServerSocket(0);
 		closed.close();
