@@ -55,11 +55,9 @@ public final class CustomerHttpClient {
             HttpProtocolParams.setContentCharset(params, "UTF-8");
             HttpProtocolParams.setUseExpectContinue(params, true);
             // The agent is the system "http.agent" value plus " WeiyouxiAndroidSDK". If the
-            // property is absent, String.valueOf turns it into the text "null".
+            // property is absent, it reads as the text "null".
             HttpProtocolParams.setUserAgent(params,
-                    new StringBuilder(String.valueOf(System.getProperties().getProperty("http.agent")))
-                            .append(" WeiyouxiAndroidSDK")
-                            .toString());
+                    System.getProperties().getProperty("http.agent") + " WeiyouxiAndroidSDK");
             // All three limits are 6 seconds: waiting for a pooled connection (a long, in ms),
             // connecting, and reading from the socket.
             ConnManagerParams.setTimeout(params, 6000L);
@@ -124,22 +122,22 @@ public final class CustomerHttpClient {
             if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 HttpEntity resEntity = response.getEntity();
                 content = resEntity == null ? null : EntityUtils.toString(resEntity, "UTF-8");
-                callback.d(content);
+                callback.onResponse(content);
             } else {
                 HttpEntity resEntity = response.getEntity();
                 if (resEntity != null) {
                     resEntity.consumeContent();
                 }
-                callback.d("");
+                callback.onResponse("");
             }
         } catch (IOException e) {
             Log.e(TAG, "error:" + e.getMessage());
             e.printStackTrace();
-            callback.a(new RequestIOException("request url IOException", e));
+            callback.onError(new RequestIOException("request url IOException", e));
         } catch (Exception e) {
             Log.e(TAG, "error:" + e.getMessage());
             e.printStackTrace();
-            callback.a(new RequestException("request url IOException", e));
+            callback.onError(new RequestException("request url IOException", e));
         }
     }
 }

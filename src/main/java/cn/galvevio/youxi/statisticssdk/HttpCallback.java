@@ -6,8 +6,8 @@ package cn.galvevio.youxi.statisticssdk;
 public interface HttpCallback {
 
     /** The server's answer. */
-    void d(String content);
+    void onResponse(String content);
 
     /** The request failed. */
-    void a(SdkException e);
+    void onError(SdkException e);
 }

@@ -13,11 +13,11 @@ public final class StatClickAgent {
     private static final String TAG = "StatClickAgent";
 
     private static final HttpCallback LOG_CALLBACK = new HttpCallback() {
-        public void d(String content) {
+        public void onResponse(String content) {
             Log.d(TAG, "posted, answer: " + content);
         }
 
-        public void a(SdkException e) {
+        public void onError(SdkException e) {
             Log.e(TAG, "post failed: " + e.getMessage(), e);
         }
     };

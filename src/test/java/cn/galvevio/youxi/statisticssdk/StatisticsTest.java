@@ -41,11 +41,11 @@ public class StatisticsTest {
 	private static final class Answer implements HttpCallback {
 		Object got;
 
-		public void d(String content) {
+		public void onResponse(String content) {
 			got = content;
 		}
 
-		public void a(SdkException e) {
+		public void onError(SdkException e) {
 			got = e;
 		}
 	}
