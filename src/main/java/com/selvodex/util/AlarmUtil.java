@@ -24,7 +24,7 @@ public class AlarmUtil {
 		Intent intent = new Intent(context.getApplicationContext(),MyReceiver.class);
 		// Same receiver, request code 0 and flags as delayNotify, so this matches the pending
 		// alarm; extras play no part in matching.
-		PendingIntent pendIntent = PendingIntent.getBroadcast(context.getApplicationContext(), 0, intent, 0x08000000);
+		PendingIntent pendIntent = PendingIntent.getBroadcast(context.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		alarmMgr.cancel(pendIntent);
 	}
 	
@@ -39,7 +39,7 @@ public class AlarmUtil {
 		
 		// Request code 0 keeps a single pending alarm, so each call replaces the previous one and
 		// its extras.
-		PendingIntent pendIntent = PendingIntent.getBroadcast(context.getApplicationContext(), 0, intent, 0x08000000);
+		PendingIntent pendIntent = PendingIntent.getBroadcast(context.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		// For example, 3600 seconds becomes 3,600,000 ms past boot time, counted through sleep.
 		long triggerAtTime = SystemClock.elapsedRealtime() + delaySeconds * 1000;
 		alarmMgr.set(AlarmManager.ELAPSED_REALTIME, triggerAtTime, pendIntent);
