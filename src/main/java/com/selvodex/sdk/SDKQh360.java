@@ -143,8 +143,8 @@ public class SDKQh360 {
 		 runOnMainThread( new Runnable() {
 				@Override
 				public void run() {
-					Intent loginIntent = getSwitchAccountIntent();
-					Matrix.invokeActivity(_activity, loginIntent, mLoginCallback);		
+					Intent switchAccountIntent = getSwitchAccountIntent();
+					Matrix.invokeActivity(_activity, switchAccountIntent, mLoginCallback);		
 				}
 			});
 		}
@@ -185,8 +185,8 @@ public class SDKQh360 {
 	 * 2. Bad JSON or a missing key leaves result false.
 	 */
 	public void myExit(){
-		Intent loginIntent = getExitIntent();
-		Matrix.invokeActivity(_activity, loginIntent, new IDispatcherCallback() {
+		Intent exitIntent = getExitIntent();
+		Matrix.invokeActivity(_activity, exitIntent, new IDispatcherCallback() {
 
 			@Override
 			public void onFinished(String data) {
@@ -229,8 +229,8 @@ public class SDKQh360 {
 	public void myShowToolBar(){
 		runOnMainThread(new Runnable() {
 			public void run() {
-				Intent loginIntent = getSettingIntent();
-				Matrix.execute(_activity, loginIntent, new IDispatcherCallback() {
+				Intent settingIntent = getSettingIntent();
+				Matrix.execute(_activity, settingIntent, new IDispatcherCallback() {
 					
 					@Override
 					public void onFinished(String data) {
